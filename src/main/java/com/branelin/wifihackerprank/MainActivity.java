@@ -171,10 +171,12 @@ public class MainActivity extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			try {
-				// Exceptions are swallowed so a broadcast arriving before the adapter exists
+				// Exceptions are swallowed so a broadcast arriving before the list exists
 				// cannot crash the receiver.
 				results = manager.getScanResults();
-				adapter.notifyDataSetChanged();
+				// The adapter keeps the list it was built with, so the new results get a new one.
+				adapter = new ScanResultsAdapter(MainActivity.this, results);
+				networksList.setAdapter(adapter);
 			} catch (Exception e) {
 			}
 		}

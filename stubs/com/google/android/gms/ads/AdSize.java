@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK's AdSize: ads are a service that is not rebuilt here.
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+	public static final AdSize BANNER = new AdSize(320, 50);
+
+	final int widthDp;
+	final int heightDp;
+
+	private AdSize(int widthDp, int heightDp) {
+		this.widthDp = widthDp;
+		this.heightDp = heightDp;
+	}
+
+}
