@@ -99,15 +99,14 @@ public class ScanningActivity extends Activity {
 	}
 
 	// Ticks every 100 ms; the text grows until my_boolean is cleared,
-	// after which the handler keeps rescheduling without changing it.
+	// after which the handler stops rescheduling.
 	private void sliderAnimation() {
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			public void run() {
 
 				count++;
-				// Once my_boolean is false no more text is added, but the method still reschedules
-				// itself every 100 ms.
+				// Once my_boolean is false no more text is added.
 				if (my_boolean == true) {
 
 					// count reaches 64 first, which clears my_boolean, so this wrap to 1 is
@@ -216,9 +215,10 @@ public class ScanningActivity extends Activity {
 
 					}
 				}
-				// Each run posts a fresh Runnable on a new Handler, so the loop runs on the main
-				// thread for as long as the activity process lives.
-				sliderAnimation();
+				// Each run posts a fresh Runnable on a new Handler until the last line is shown.
+				if (my_boolean) {
+					sliderAnimation();
+				}
 
 			}
 		}, 100);
@@ -237,11 +237,11 @@ public class ScanningActivity extends Activity {
 		for (int i = 0; i < 8; i++) {
 			if (i < 5) {
 
-				int alph_no = ran.nextInt(35 - 0) + 0;
+				int alph_no = ran.nextInt(alphabtes.length);
 				pass = pass + alphabtes[alph_no];
 			} else {
 
-				int num_no = ran.nextInt(9 - 0) + 0;
+				int num_no = ran.nextInt(numbers.length);
 				pass = pass + numbers[num_no];
 			}
 
@@ -309,8 +309,9 @@ public class ScanningActivity extends Activity {
 			@Override
 			protected void onPostExecute(Void result) {
 				// The password dialog is created before the progress dialog is dismissed, so the
-				// screen never sits without a dialog.
-				if (pd != null) {
+				// screen never sits without a dialog. A screen destroyed meanwhile, as on turning
+				// the phone, has no window left for either.
+				if (pd != null && !isDestroyed()) {
 					passwordDialog();
 					pd.dismiss();
 

@@ -88,6 +88,8 @@ public class ScanningActivityTest {
 			assertTrue(password, Arrays.asList(from).contains(password.substring(i, i + 1)));
 		}
 		clickClosesAfterInterstitial(activity, DialogInterface.BUTTON_NEGATIVE);
+		// With the log done, nothing stays scheduled on the closed screen.
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
