@@ -109,8 +109,8 @@ public class ScanningActivity extends Activity {
 				// Once my_boolean is false no more text is added.
 				if (my_boolean == true) {
 
-					// count reaches 64 first, which clears my_boolean, so this wrap to 1 is
-					// reached only if the flag is set again.
+					// count reaches 64 first, which clears my_boolean and ends the ticks, so this
+					// wrap to 1 is never reached.
 					if (count > 69) {
 						count = 1;
 					}
