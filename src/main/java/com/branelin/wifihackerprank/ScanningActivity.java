@@ -24,7 +24,7 @@ import java.util.Random;
 public class ScanningActivity extends Activity {
 	private ProgressDialog pd;
 	Typeface tf;
-	boolean my_boolean = true;
+	boolean scanning = true;
 	private TextView tv_scannning;
 	private String text_scan;
 	private int count = 0;
@@ -98,7 +98,7 @@ public class ScanningActivity extends Activity {
 
 	}
 
-	// Ticks every 100 ms; the text grows until my_boolean is cleared,
+	// Ticks every 100 ms; the text grows until scanning is cleared,
 	// after which the handler stops rescheduling.
 	private void sliderAnimation() {
 		Handler handler = new Handler();
@@ -106,10 +106,10 @@ public class ScanningActivity extends Activity {
 			public void run() {
 
 				count++;
-				// Once my_boolean is false no more text is added.
-				if (my_boolean == true) {
+				// Once scanning is false no more text is added.
+				if (scanning == true) {
 
-					// count reaches 64 first, which clears my_boolean and ends the ticks, so this
+					// count reaches 64 first, which clears scanning and ends the ticks, so this
 					// wrap to 1 is never reached.
 					if (count > 69) {
 						count = 1;
@@ -211,12 +211,12 @@ public class ScanningActivity extends Activity {
 						text_scan = text_scan.concat("Successfully Hacked \n"
 								+ network_name);
 						tv_scannning.setText(text_scan);
-						my_boolean = false;
+						scanning = false;
 
 					}
 				}
 				// Each run posts a fresh Runnable on a new Handler until the last line is shown.
-				if (my_boolean) {
+				if (scanning) {
 					sliderAnimation();
 				}
 
