@@ -34,7 +34,7 @@ public class ScanningActivity extends Activity {
 	private AdView adview;
 	private ProgressDialog dialog;
 	InterstitialAd mInterstitialAd;
-	String alphabtes[] = { "a", "b", "c", "S", "d", "R", "e", "V", "f", "g",
+	String alphabets[] = { "a", "b", "c", "S", "d", "R", "e", "V", "f", "g",
 			"Q", "h", "i", "j", "k", "U", "l", "m", "M", "n", "0", "Z", "p",
 			"L", "q", "r", "J", "s", "P", "t", "u", "v", "w", "x", "T", "y",
 			"z" };
@@ -232,13 +232,13 @@ public class ScanningActivity extends Activity {
 		builder1.setTitle("Password");
 		Random ran = new Random();
 		String pass = "";
-		// Builds an 8-character string: five letters or digits from alphabtes, then three digits
+		// Builds an 8-character string: five letters or digits from alphabets, then three digits
 		// from numbers.
 		for (int i = 0; i < 8; i++) {
 			if (i < 5) {
 
-				int alph_no = ran.nextInt(alphabtes.length);
-				pass = pass + alphabtes[alph_no];
+				int alph_no = ran.nextInt(alphabets.length);
+				pass = pass + alphabets[alph_no];
 			} else {
 
 				int num_no = ran.nextInt(numbers.length);

@@ -84,7 +84,7 @@ public class ScanningActivityTest {
 		String password = shadowOf(passwordDialog(activity)).getMessage().toString();
 		assertEquals(8, password.length());
 		for (int i = 0; i < 8; i++) {
-			String[] from = i < 5 ? activity.alphabtes : activity.numbers;
+			String[] from = i < 5 ? activity.alphabets : activity.numbers;
 			assertTrue(password, Arrays.asList(from).contains(password.substring(i, i + 1)));
 		}
 		clickClosesAfterInterstitial(activity, DialogInterface.BUTTON_NEGATIVE);
