@@ -38,7 +38,7 @@ public class MainActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		adLayout = (LinearLayout) findViewById(R.id.adLayout);
+		adLayout = findViewById(R.id.adLayout);
 		
 		// The banner is created only when a network is available; otherwise the ad area is hidden.
 		if (Utils.isNetworkConnected(getApplicationContext())) {
@@ -146,7 +146,7 @@ public class MainActivity extends Activity {
 			scanNetworks();
 
 			// The ListView is looked up once and reused; only the adapter is rebuilt on each scan.
-			networksList = networksList == null ? (ListView) findViewById(R.id.lstNetworks)
+			networksList = networksList == null ? findViewById(R.id.lstNetworks)
 					: networksList;
 			// The adapter keeps the list passed here, and getCount handles a null list.
 			adapter = new ScanResultsAdapter(this, results);

@@ -51,12 +51,9 @@ public class ScanResultsAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.network_list_row, null);
 		}
 
-		final TextView txtSSID = (TextView) convertView
-				.findViewById(R.id.txtSSID);
-		ImageView wifi_Level = (ImageView) convertView
-				.findViewById(R.id.wifi_Level);
-		TextView txtcapabilities = (TextView) convertView
-				.findViewById(R.id.txtcapabilities);
+		final TextView txtSSID = convertView.findViewById(R.id.txtSSID);
+		ImageView wifi_Level = convertView.findViewById(R.id.wifi_Level);
+		TextView txtcapabilities = convertView.findViewById(R.id.txtcapabilities);
 
 		txtSSID.setText(convertView.getContext().getString(R.string.ssid_msg,
 				result.SSID));

@@ -54,7 +54,7 @@ public class ScanningActivity extends Activity {
 			e.printStackTrace();
 		}
 
-		adLayout = (LinearLayout) findViewById(R.id.adLayout);
+		adLayout = findViewById(R.id.adLayout);
 		if (Utils.isNetworkConnected(getApplicationContext())) {
 
 			adLayout.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class ScanningActivity extends Activity {
 			}
 
 		});
-		tv_scannning = (TextView) findViewById(R.id.tv_scannning);
+		tv_scannning = findViewById(R.id.tv_scannning);
 
 		tf = Typeface.createFromAsset(getAssets(), "VeraMono.ttf");
 
@@ -319,7 +319,7 @@ public class ScanningActivity extends Activity {
 
 			}
 		};
-		webTask.execute((Void[]) null);
+		webTask.execute();
 	}
 
 	private class WebTask extends AsyncTask<Void, Void, Void> {
